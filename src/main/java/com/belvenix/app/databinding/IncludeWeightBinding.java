@@ -1,0 +1,56 @@
+package com.belvenix.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.belvenix.app.R;
+
+/**
+ * Binds no child views. The root of R.layout.include_weight is itself a TextView.
+ */
+public final class IncludeWeightBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private IncludeWeightBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IncludeWeightBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IncludeWeightBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // If attachToParent is true and parent is null, addView throws.
+    View root = inflater.inflate(R.layout.include_weight, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IncludeWeightBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the layout root is not a TextView.
+    return new IncludeWeightBinding((TextView) rootView);
+  }
+}
