@@ -10,20 +10,20 @@ import talex.zsw.basecore.util.LogTool
 fun BaseViewModel.rxHttpRequest(requestDslClass: HttpRequestDsl.() -> Unit){
     val dsl = HttpRequestDsl().apply(requestDslClass)
     viewModelScope.launch {
-        // A cancelable loading dialog is posted only when loadingType is not 0.
+        // A loading dialog with isShow = true is posted only when loadingType is not 0.
         if(dsl.loadingType != 0)
             loadingChange.loading.value = DialogLoadingEntity(dsl.loadingType,dsl.loadingMessage,
-                cancelable = true, requestCode = dsl.requestCode)
+                isShow = true, requestCode = dsl.requestCode)
         //请求体
         runCatching{
             // onRequest runs in viewModelScope, so it is cancelled with the ViewModel.
             dsl.onRequest(this)
         }.onSuccess {
             if(dsl.loadingType != 0)
-                // The same dialog is posted again with cancelable = false once the request
+                // The same dialog is posted again with isShow = false once the request
                 // succeeds.
                 loadingChange.loading.value = DialogLoadingEntity(dsl.loadingType,dsl.loadingMessage,
-                    cancelable = false, requestCode = dsl.requestCode)
+                    isShow = false, requestCode = dsl.requestCode)
             loadingChange.disRefreshLoading.value = true
             // Success is reported with code 11010102 and no throwable.
             loadingChange.showNetMessage.value = DialogNetMessageEntity(dsl.requestCode,
@@ -61,7 +61,7 @@ fun BaseViewModel.rxHttpRequest(requestDslClass: HttpRequestDsl.() -> Unit){
                         //请求出错，取消对应的提示
                         if(dsl.loadingType != 0)
                             loadingChange.loading.value = DialogLoadingEntity(dsl.loadingType,dsl.loadingMessage,
-                                cancelable = false, requestCode = dsl.requestCode)
+                                isShow = false, requestCode = dsl.requestCode)
                     }
                 }
             }

@@ -34,7 +34,7 @@ class TestActivity : BaseVBActivity<TestVM, ActivityTestBinding>() {
             // Relies on showMessageDialog having run first, since reading messageDialog while
             // uninitialised throws.
             messageDialog.get()?.changeData(TimeTool.getCurTimeMills().toString())
-            LogTool.ni("MessageDialog - isShowing = ${messageDialog.get()?.isShowing}")
+            LogTool.ni("MessageDialog - isShowing = ${messageDialog.get()?.isShowing()}")
         }
         getApplicationVM(AppVM::class.java).showMessage.observe(this@TestActivity) {
             LogTool.ne("TestActivity - appVM.showMessage.observe")
@@ -50,7 +50,7 @@ class TestActivity : BaseVBActivity<TestVM, ActivityTestBinding>() {
 
                 R.id.mButton2 -> {
                     // 弹窗可能还没有创建过
-                    LogTool.ni("MessageDialog - isShowing = ${if (::messageDialog.isInitialized) messageDialog.get()?.isShowing else null}")
+                    LogTool.ni("MessageDialog - isShowing = ${if (::messageDialog.isInitialized) messageDialog.get()?.isShowing() else null}")
 
                     showFragment()
                 }

@@ -57,7 +57,7 @@ class SendUpdateService : LifecycleService() {
      * 检测应用升级
      */
     private fun checkAppUpdate() {
-        val sendJson = SendUpdateTool.sendJson
+        val sendJson = SendUpdateTool.getSendJson()
         RxHttp.postJson(SendUpdateTool.baseURL + "/manager/app/check/update/check")
             .addAll(sendJson)
             .tag(tag)

@@ -26,13 +26,13 @@ abstract class CoreInitDialog : DialogFragment(),View.OnTouchListener {
         if (activity != null) {
             this.dialog?.setOwnerActivity(activity)
         }
-        // CoreVmDialog.onStart runs later and replaces this with getCancelable().
+        // CoreVmDialog.onStart runs later and replaces this with cancelable.
         this.dialog?.setCancelable(false)
         // This throws if there is no dialog. Touches reaching the decor view also dismiss when
-        // getCanceledOnTouchOutside() is true.
+        // canceledOnTouchOutside is true.
         this.dialog?.window!!.decorView.setOnTouchListener(this)
         this.dialog?.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
-            if (getCancelable() && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)) {
+            if (cancelable && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)) {
                 dismiss()
                 return@OnKeyListener true
             }
@@ -51,13 +51,13 @@ abstract class CoreInitDialog : DialogFragment(),View.OnTouchListener {
     abstract fun getLayoutId():Int
 
     //是否可以点击外部取消弹窗
-    abstract fun getCanceledOnTouchOutside():Boolean
+    abstract val canceledOnTouchOutside:Boolean
 
     /**
      *  允许点击外部取消时，触摸窗口区域即关闭正在显示的弹窗
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        if(getCanceledOnTouchOutside() && this.dialog != null && dialog!!.isShowing) {
+        if(canceledOnTouchOutside && this.dialog != null && dialog!!.isShowing) {
             dismiss()
             return true
         }
@@ -65,13 +65,13 @@ abstract class CoreInitDialog : DialogFragment(),View.OnTouchListener {
     }
 
     //弹窗是否可以被取消
-    abstract fun getCancelable():Boolean
+    abstract val cancelable:Boolean
 
     //弹窗是否是底部显示
-    abstract fun getAlignBottom():Boolean
+    abstract val alignBottom:Boolean
 
-    abstract fun getWidthI():Int
+    abstract val widthI:Int
 
-    abstract fun getHeightI():Int
+    abstract val heightI:Int
 
 }

@@ -24,7 +24,7 @@ import com.belvenix.core.ext.getVmClazz
 abstract class CoreVmDialog<VM : BaseDialogViewModel> : CoreInitDialog() {
 
     //创建 ViewModel
-    private fun createViewModel(): VM = ViewModelProvider(this)[this.getVmClazz()]
+    private fun createViewModel(): VM = ViewModelProvider(this)[getVmClazz(this)]
 
     /**
      * 当前弹窗的 ViewModel
@@ -99,9 +99,9 @@ abstract class CoreVmDialog<VM : BaseDialogViewModel> : CoreInitDialog() {
 
     override fun onStart() {
         this.dialog?.let {
-            it.setCanceledOnTouchOutside(getCanceledOnTouchOutside())
+            it.setCanceledOnTouchOutside(canceledOnTouchOutside)
             // Replaces the setCancelable(false) applied in onViewCreated.
-            it.setCancelable(getCancelable())
+            it.setCancelable(cancelable)
 
             it.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             it.window!!.setDimAmount(0.6f)
@@ -110,7 +110,7 @@ abstract class CoreVmDialog<VM : BaseDialogViewModel> : CoreInitDialog() {
 
             // Window attributes are set before super.onStart shows the dialog.
             val lp = it.window!!.attributes
-            if (getAlignBottom()) {
+            if (alignBottom) {
                 lp.gravity = Gravity.BOTTOM
                 lp.y = 0
                 it.window!!.setWindowAnimations(R.style.AnimBottom)
@@ -120,7 +120,7 @@ abstract class CoreVmDialog<VM : BaseDialogViewModel> : CoreInitDialog() {
             it.window!!.attributes = lp
 
             // The values go straight to setLayout, so they may be pixel sizes or layout constants.
-            it.window!!.setLayout(getWidthI(), getHeightI())
+            it.window!!.setLayout(widthI, heightI)
         }
 
         super.onStart()

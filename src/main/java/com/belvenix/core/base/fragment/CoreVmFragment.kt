@@ -158,7 +158,7 @@ abstract class CoreVmFragment<VM : BaseViewModel> : CoreInitFragment(), BaseIVie
     }
     private fun createViewModel(): VM {
         // Scoped to this fragment, so the same instance is returned across view recreation.
-        return ViewModelProvider(this).get(getVmClazz())
+        return ViewModelProvider(this).get(getVmClazz(this))
     }
 
     override fun onCreateView(

@@ -241,7 +241,7 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
 
             }
 
-            fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String?) {
                 LogTool.d("openFileChooser3")
                 mUploadMessage = uploadMsg
                 if (!TextUtils.isEmpty(capture)) {

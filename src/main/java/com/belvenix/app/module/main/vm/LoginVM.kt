@@ -25,7 +25,7 @@ class LoginVM : BaseViewModel() {
         }
     }
 
-    val login = MutableLiveData<LoginVo?>()
+    val login = MutableLiveData<LoginVo>()
     fun login(api: ApiRequest) {
         rxHttpRequest {
             onRequest = {

@@ -1,0 +1,5 @@
+// Stand-in for the AndroidAutoSize library (not served): marker for screens that skip size adaptation.
+package me.jessyan.autosize.internal;
+
+public interface CancelAdapt {
+}

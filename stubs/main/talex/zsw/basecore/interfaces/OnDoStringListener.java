@@ -1,0 +1,6 @@
+// Stand-in for talex.zsw.basecore's OnDoStringListener (library not served): a callback taking a string.
+package talex.zsw.basecore.interfaces;
+
+public interface OnDoStringListener {
+    void doSomething(String s);
+}
