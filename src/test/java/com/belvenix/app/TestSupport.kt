@@ -25,9 +25,10 @@ fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMil
 
 /** For work on other threads (HTTP on Rx io threads): idles the main looper until [done] holds, or fails. */
 fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean) {
-    val end = System.nanoTime() + timeoutMs * 1_000_000
+    // Counted in real sleeps: Robolectric's clock stands still while the looper is paused.
+    var left = timeoutMs / 20
     while (!done()) {
-        check(System.nanoTime() < end) { "timed out" }
+        check(left-- > 0) { "timed out" }
         Thread.sleep(20)
         idle()
     }
