@@ -110,7 +110,8 @@ public final class StandInServer {
         if (phone == null || !phone.matches("1\\d{10}")) return envelope(BAD_REQUEST, "invalid phone number", null);
         long now = System.currentTimeMillis();
         if (expiries.getOrDefault(phone, 0L) > now) return envelope(CODE_STILL_VALID, "the code sent earlier is still valid", null);
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        // No leading zero: the app's number keyboard collapses leading zeros.
+        String code = String.valueOf(100_000 + random.nextInt(900_000));
         codes.put(phone, code);
         expiries.put(phone, now + CODE_VALID_MS);
         System.out.println("[stand-in SMS] to " + phone + ": your code is " + code + " (valid 5 minutes)");

@@ -20,30 +20,20 @@ import talex.zsw.basecore.util.SpTool
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule val rule = ServerRule()
-    private var phone = "13800138000"
+    private val phone = "13800138000"
 
     private fun launch() = Robolectric.buildActivity(LoginActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("id", "6081")).setup().get().also { idle() }
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun icon(a: LoginActivity) = shadowOf(a.mBind.mIvSelect.drawable).createdFromResId
 
-    /** Agrees, sends a code, waits for the code panel. A code with a leading 0 cannot be typed (the keyboard
-     *  collapses leading zeros), so then it goes back and asks for another phone. */
+    /** Agrees, sends a code, waits for the code panel. */
     private fun send(a: LoginActivity): String = with(a.mBind) {
         mLLAgree.performClick()
-        var code = ""
-        while (code.isEmpty() || code[0] == '0') {
-            if (code.isNotEmpty()) {
-                a.onBackPressed()
-                phone = (phone.toLong() + 1).toString()
-                Thread.sleep(510)
-            }
-            mEtPhone.setText(phone)
-            mTvSure.performClick()
-            waitFor { mLLCode.isVisible }
-            code = rule.server.getLastSmsCode(phone)!!
-        }
-        code
+        mEtPhone.setText(phone)
+        mTvSure.performClick()
+        waitFor { mLLCode.isVisible }
+        rule.server.getLastSmsCode(phone)!!
     }
 
     private fun type(a: LoginActivity, code: String) = code.forEach {

@@ -13,6 +13,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient.FileChooserParams
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.BusUtils
 import com.belvenix.app.entitys.response.LoginVo
 import com.belvenix.app.module.main.ui.LoginActivity
@@ -184,6 +185,8 @@ class WebActivityTest {
     @Test
     fun fileChooserPicksShootsOrRecordsAndHandsTheUriToThePage() {
         shadowOf(app).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        // FileProvider caches its roots statically, and each test has new folders.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
         launch()
         val picked = Uri.parse("content://media/external/images/7")
         choose(Params(false, arrayOf("image/*")), Activity.RESULT_OK, Intent().setData(picked)).let { (i, got) ->
