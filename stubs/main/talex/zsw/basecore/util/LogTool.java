@@ -25,8 +25,6 @@ public final class LogTool {
         Log.println(priority, tag == null ? TAG : tag, String.valueOf(msg));
     }
 
-    public static void v(Object msg) { log(Log.VERBOSE, null, msg); }
-
     public static void v(String tag, Object msg) { log(Log.VERBOSE, tag, msg); }
 
     public static void d(Object msg) { log(Log.DEBUG, null, msg); }
@@ -36,8 +34,6 @@ public final class LogTool {
     public static void i(Object msg) { log(Log.INFO, null, msg); }
 
     public static void i(String tag, Object msg) { log(Log.INFO, tag, msg); }
-
-    public static void w(Object msg) { log(Log.WARN, null, msg); }
 
     public static void w(String tag, Object msg) { log(Log.WARN, tag, msg); }
 
