@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -69,6 +70,9 @@ public final class StandInServer {
 
     /** The body of the last update check received (SendUpdateRequest JSON), or null. */
     public String getLastUpdateRequest() { return lastUpdateRequest; }
+
+    /** While set, ranged download requests wait for it: a test holds a download in flight. */
+    public volatile CountDownLatch downloadGate;
 
     private void handle(HttpExchange ex) throws IOException {
         try {
@@ -170,6 +174,8 @@ public final class StandInServer {
             send(ex, 416, "text/plain", new byte[0], 0, 0);
             return;
         }
+        CountDownLatch gate = downloadGate;
+        if (gate != null) try { gate.await(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
         send(ex, 206, "application/octet-stream", bytes, (int) from, (int) (to - from + 1));
     }

@@ -3,7 +3,9 @@ package com.belvenix.app
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.location.LocationManager
@@ -76,6 +78,8 @@ class MainMenuTest {
         assertTrue(dialog().text().startsWith("程序需要地理位置信息的权限"))
         shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val settings = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "Location" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), settings)
         a.onRequestPermissionsResult(1200, req.requestedPermissions, intArrayOf(PERMISSION_GRANTED, PERMISSION_GRANTED))
         val d = dialog()
         assertEquals("请跳转到系统设置中打开定位服务", d.text())

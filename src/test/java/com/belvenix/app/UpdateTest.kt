@@ -110,11 +110,13 @@ class UpdateTest {
             assertEquals(str(R.string.send_update_download2), right.text.toString())
 
             shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+            val gate = java.util.concurrent.CountDownLatch(1).also { rule.server.downloadGate = it }
             right.performClick()
             assertEquals(str(R.string.send_update_pause), right.text.toString())
             waitFor { bar.max == 64 * 1024 }
             right.performClick() // pause
             assertEquals(str(R.string.send_update_download2), right.text.toString())
+            gate.countDown()
             Thread.sleep(300)
             idle()
             assertTrue(bar.progress < bar.max)

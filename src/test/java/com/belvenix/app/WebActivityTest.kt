@@ -9,7 +9,9 @@ import android.location.LocationManager
 import android.location.LocationManager.*
 import android.net.Uri
 import android.provider.MediaStore
+import android.webkit.JsResult
 import android.webkit.ValueCallback
+import android.webkit.WebSettings
 import android.webkit.WebChromeClient.FileChooserParams
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -77,14 +79,28 @@ class WebActivityTest {
     fun loadsUrlBackWalksHistoryElseConfirmsExitAndAlertShowsMessage() {
         launch()
         assertEquals("https://h5.test/home", sw.lastLoadedUrl)
+        // No plain-HTTP scripts on HTTPS pages, no cross-origin reads from file pages.
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.settings.mixedContentMode)
+        assertFalse(web.settings.allowUniversalAccessFromFileURLs)
+        // The page's dialogs and select lists need the activity (its window, locale, night mode).
+        assertSame(act, web.context)
         sw.setCanGoBack(true)
         act.onBackPressed(); idle()
         assertEquals("callJSDeviceBack", args("AppBridgeJs._dispatch")[0])
         assertEquals(1, sw.goBackInvocations)
         assertNull(ShadowDialog.getLatestDialog())
-        sw.webChromeClient!!.onJsAlert(web, web.url, "page says hi", null); idle()
-        assertEquals("page says hi", dialog().msg())
-        dialog().ok()
+        // Each way of closing the alert releases the page's script: confirmed, or cancelled.
+        var confirmed = 0
+        val close = listOf({ dialog().ok() }, { dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick() }, { dialog().cancel() })
+        val results = close.map { c ->
+            JsResult { confirmed++ }.also {
+                sw.webChromeClient!!.onJsAlert(web, web.url, "page says hi", it); idle()
+                assertEquals("page says hi", dialog().msg())
+                c(); idle()
+            }
+        }
+        assertEquals(1, confirmed)
+        assertEquals(listOf(false, true, true), results.map { shadowOf(it).wasCancelled() })
         sw.setCanGoBack(false)
         act.onBackPressed(); idle()
         assertEquals("是否确认退出程序", dialog().msg())
@@ -99,6 +115,8 @@ class WebActivityTest {
         SpTool.saveString("STR_TOKEN", "tk1")
         SpTool.saveObject("OBJ_LOGIN", LoginVo("tk1"))
         send("getToken").let { assertEquals(200, code(it)); assertEquals("tk1", it["token"].asString) }
+        web.loadUrl("https://other.test/page")
+        assertEquals(210, code(send("getToken")))
 
         assertEquals(200, code(send("appLogin", """{"mId":"m42"}""")))
         shadowOf(app).nextStartedActivity.let {
@@ -128,6 +146,9 @@ class WebActivityTest {
     fun getLocationAnswersBestFixOrTheReason() {
         launch()
         (sw.getJavascriptInterface("AppBridge") as BridgeWebView.AppBridge).send("getLocation", "", "js_1"); idle()
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); idle()
+        assertEquals(101, code(Gson().fromJson(args("AppBridgeJs._callback")[1], JsonObject::class.java)))
+        (sw.getJavascriptInterface("AppBridge") as BridgeWebView.AppBridge).send("getLocation", "", "js_2"); idle()
         dialog().let { assertEquals("允许", it.getButton(AlertDialog.BUTTON_POSITIVE).text); it.ok() }
         assertEquals(ACCESS_FINE_LOCATION, shadowOf(act).lastRequestedPermission.requestedPermissions[1])
         act.onRequestPermissionsResult(1200, arrayOf(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION),
@@ -203,5 +224,19 @@ class WebActivityTest {
             assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, i.action)
             assertEquals(0, got!!.size)
         }
+    }
+
+    @Test
+    fun fileChooserEndsThePagesRequestWhenPermissionIsRefused() {
+        launch()
+        val ended = mutableListOf<Array<Uri>?>()
+        // Refused in the app's explanation, then by the system after "允许".
+        sw.webChromeClient!!.onShowFileChooser(web, ValueCallback { ended += it }, Params(false, arrayOf("image/*"))); idle()
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); idle()
+        sw.webChromeClient!!.onShowFileChooser(web, ValueCallback { ended += it }, Params(true, arrayOf("image/*"))); idle()
+        dialog().ok()
+        assertEquals(CAMERA, shadowOf(act).lastRequestedPermission.requestedPermissions[0])
+        act.onRequestPermissionsResult(1101, arrayOf(CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED)); idle()
+        assertEquals(listOf<Array<Uri>?>(null, null), ended)
     }
 }

@@ -5,6 +5,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
 import com.belvenix.app.entitys.response.SplashVo
 import com.belvenix.app.module.main.dialog.WelcomeCancelDialog
 import com.belvenix.app.module.main.dialog.WelcomeDialog
@@ -183,6 +184,8 @@ class WelcomeTest {
         val intent = Intent(app, WelcomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
         val a = Robolectric.buildActivity(WelcomeActivity::class.java, intent).create().get()
         idle(6000)
+        // A device throws SuperNotCalledException unless onCreate reached Activity.onCreate.
+        assertEquals(Lifecycle.State.CREATED, a.lifecycle.currentState)
         assertTrue(a.isFinishing)
         assertNull(shadowApp.nextStartedActivity)
         assertNull(shadowApp.peekNextStartedService())

@@ -6,6 +6,7 @@ import com.belvenix.app.R
 import com.belvenix.app.base.AppVM
 import com.belvenix.app.idle
 import com.belvenix.core.base.CoreApplication
+import com.belvenix.core.base.viewmodel.DialogMessageEntity
 import com.belvenix.test.dialog.MessageDialog
 import com.belvenix.test.ui.TestActivity
 import com.belvenix.test.ui.TestFragment
@@ -15,11 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DemoScreensTest {
-    private val a = Robolectric.buildActivity(TestActivity::class.java).setup().get().also { idle() }
+    private val ctl = Robolectric.buildActivity(TestActivity::class.java).setup().also { idle() }
+    private val a get() = ctl.get()
     private val appVM get() = ViewModelProvider(RuntimeEnvironment.getApplication() as CoreApplication)[AppVM::class.java]
     private fun FragmentManager.dialogs() = fragments.filterIsInstance<MessageDialog>()
     private fun shown(fm: FragmentManager) =
@@ -56,5 +59,20 @@ class DemoScreensTest {
         assertEquals(true, appVM.showMessage.value)
         a.mBind.mButton3.performClick(); idle()
         assertTrue(f.isHidden)
+    }
+
+    @Test
+    fun fragmentKeptAcrossRecreationAndItsEventsHandledOncePerView() {
+        a.mBind.mButton2.performClick(); idle()
+        ctl.recreate(); idle()
+        a.mBind.mButton2.performClick(); idle()
+        val f = a.supportFragmentManager.fragments.filterIsInstance<TestFragment>().single()
+        a.mBind.mButton3.performClick(); idle()
+        assertTrue(f.isHidden)
+        // Detach and attach destroy and rebuild the fragment's view.
+        a.supportFragmentManager.beginTransaction().detach(f).commitNow()
+        a.supportFragmentManager.beginTransaction().attach(f).commitNow()
+        f.mViewModel.loadingChange.showMessage.value = DialogMessageEntity("once"); idle()
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 }

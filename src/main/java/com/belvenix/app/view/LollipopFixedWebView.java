@@ -2,6 +2,7 @@ package com.belvenix.app.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -25,10 +26,14 @@ public class LollipopFixedWebView extends BridgeWebView {
 
 
     /**
-     * All three constructors pass through here, so the WebView is built on a context made from an
-     * empty Configuration, not directly on the caller's context.
+     * All three constructors pass through here. Only on Android 5.0-5.1 is the WebView built on a
+     * context made from an empty Configuration; elsewhere it keeps the caller's context, so its
+     * dialogs have a window and the caller's locale and night mode stay.
      */
     public static Context getFixedContext(Context context) {
-        return context.createConfigurationContext(new Configuration());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return context.createConfigurationContext(new Configuration());
+        }
+        return context;
     }
 }

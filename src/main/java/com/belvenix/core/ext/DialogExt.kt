@@ -11,13 +11,14 @@ import com.belvenix.core.base.viewmodel.DialogMessageEntity
 import com.belvenix.core.databinding.DialogBaseLoadingBinding
 
 /**
- * 提示弹窗：取消按钮只在 negativeButtonText 不为空时显示
+ * 提示弹窗：取消按钮只在 negativeButtonText 不为空时显示；返回键或点外部关闭时同取消
  */
 fun showDialogMessage(activity: Activity, entity: DialogMessageEntity) {
     val builder = AlertDialog.Builder(activity)
         .setTitle(entity.title)
         .setMessage(entity.message)
         .setPositiveButton(entity.positiveButtonText) { _, _ -> entity.positiveAction() }
+        .setOnCancelListener { entity.negativeAction() }
     if (entity.negativeButtonText.isNotEmpty()) {
         builder.setNegativeButton(entity.negativeButtonText) { _, _ -> entity.negativeAction() }
     }

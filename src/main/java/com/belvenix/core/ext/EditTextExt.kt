@@ -79,7 +79,7 @@ fun EditText.actionEnter(lister: OnDoStringListener) {
  */
 fun EditText.hideKeyboard() {
     val imm = Tool.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.hideSoftInputFromWindow(this.windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
+    imm.hideSoftInputFromWindow(this.windowToken, 0)
 }
 
 /**

@@ -25,6 +25,8 @@ class TestActivity : BaseVBActivity<TestVM, ActivityTestBinding>() {
     private lateinit var messageDialog: WeakReference<MessageDialog>
 
     override fun initView(savedInstanceState: Bundle?) {
+        // After recreation the fragment manager has restored the fragment; keep using that one.
+        testFragment = supportFragmentManager.findFragmentByTag("test") as TestFragment?
     }
 
     override fun initObserver() {

@@ -38,6 +38,7 @@ class SendLogService : LifecycleService() {
     private val list: ArrayList<SendLogInfo> = arrayListOf()//本地日志列表
     private var linkedBlockingDeque: LinkedBlockingDeque<String>? = null//请求队列
 
+    @Volatile
     private var uploadSwitch = true//循环上送开关
     private var mDisposable: Disposable? = null//用于销毁上送线程
 
@@ -65,7 +66,8 @@ class SendLogService : LifecycleService() {
     override fun onDestroy() {
         super.onDestroy()
         //服务销毁，日志保存到本地，取消请求，停止本地线程
-        //在内存中清理日志列表
+        //在内存中清理日志列表，请求队列中尚未发送的日志一并暂存
+        linkedBlockingDeque?.forEach { list.addAll(JsonTool.getObject(it, Array<SendLogInfo>::class.java)) }
         if (list.size > 0) {
             //若仍有日志未发送，暂存在本地
             SpTool.saveString(SEND_LOG_LIST, JsonTool.getJsonString(list))

@@ -38,6 +38,7 @@ public class SendUpdateDialog extends Dialog {
     private DownloaderService downloader;
     public static final String PATH = "/mnt/sdcard/Download/"; //定义下载文件存放路径
     private int buttonState = 0;//状态值
+    private int stateBeforeExit = 0;//强制更新时,点退出前的状态值
     private static final String threadCount = "4";//默认的线程数
     private ProgressBar mProgressBar;
     private TextView mTvInfo, mTvLeft, mTvRight, mTVProgress;
@@ -50,14 +51,16 @@ public class SendUpdateDialog extends Dialog {
         public void onClick(View v) {
             if (flag) {
                 if (buttonState == 3) {
-                    //取消
-                    buttonState = 0x00;
+                    //取消,回到点退出前的状态
+                    buttonState = stateBeforeExit;
                     mTvLeft.setText(DataTool.getString(R.string.send_update_next));
-                    mTvRight.setText(DataTool.getString(R.string.send_update_download2));
+                    mTvRight.setText(DataTool.getString(buttonState == 0x02 ? R.string.send_update_install
+                            : buttonState == 0x01 ? R.string.send_update_pause : R.string.send_update_download2));
                     mTvInfo.setText(DataTool.getString(R.string.send_update_version) + data.getVersion() + "\n" + data.getDesc());
                     mLLProgress.setVisibility(View.VISIBLE);
                     return;
                 } else {
+                    stateBeforeExit = buttonState;
                     buttonState = 0x03;
                     mTvLeft.setText(DataTool.getString(R.string.send_update_cancel));
                     mTvInfo.setText(DataTool.getString(R.string.send_update_force));
@@ -78,10 +81,10 @@ public class SendUpdateDialog extends Dialog {
         public void onClick(View v) {
             switch (buttonState) {
                 case 0x00:
-                    startDownload();
-                    //开始下载
+                    //开始下载,未获得存储权限时退回未下载的状态
                     buttonState = 0x01;
                     mTvRight.setText(DataTool.getString(R.string.send_update_pause));
+                    startDownload();
                     break;
                 case 0x01:
                     //暂停
@@ -199,6 +202,8 @@ public class SendUpdateDialog extends Dialog {
 
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+                buttonState = 0x00;
+                mTvRight.setText(DataTool.getString(R.string.send_update_download2));
                 PermissionHelper.launchAppDetailsSettings();
                 RxToast.error(DataTool.getString(R.string.send_update_permission));
             }

@@ -400,7 +400,7 @@ abstract class CoreVmFragment<VM : BaseViewModel> : CoreInitFragment(), BaseIVie
     private fun addLoadingUiChange(viewModel: BaseViewModel) {
         val loadingChange = viewModel.loadingChange
         //显示加载框,由loadingType判断样式
-        loadingChange.loading.observe(this) {
+        loadingChange.loading.observe(viewLifecycleOwner) {
             // loadingType 1 uses the standard loading, 2 the custom one. Other values are ignored.
             when (it.loadingType) {
                 1 -> {
@@ -414,17 +414,17 @@ abstract class CoreVmFragment<VM : BaseViewModel> : CoreInitFragment(), BaseIVie
 
 
         //显示自定义弹窗Message
-        loadingChange.showMessage.observe(this) {
+        loadingChange.showMessage.observe(viewLifecycleOwner) {
             showDialogMessage(it)
         }
 
         //结束下拉加载
-        loadingChange.disRefreshLoading.observe(this) {
+        loadingChange.disRefreshLoading.observe(viewLifecycleOwner) {
             disRefreshLoading()
         }
 
         //网络请求结果的处理
-        loadingChange.showNetMessage.observe(this) {
+        loadingChange.showNetMessage.observe(viewLifecycleOwner) {
             // The code is compared as text: 11010102 means success, 99999 empty, 99998 re-login.
             // Any other code both reports the error and logs it.
             if (it.errorCode.toString() == "11010102") {
@@ -440,7 +440,7 @@ abstract class CoreVmFragment<VM : BaseViewModel> : CoreInitFragment(), BaseIVie
         }
 
         //显示界面状态
-        loadingChange.showStatusLayout.observe(this) {
+        loadingChange.showStatusLayout.observe(viewLifecycleOwner) {
             // loadState 0 shows error, 1 empty, 2 loading. Other values change nothing.
             when (it.loadState) {
                 0 -> {
@@ -456,7 +456,7 @@ abstract class CoreVmFragment<VM : BaseViewModel> : CoreInitFragment(), BaseIVie
         }
 
         //显示成功界面
-        loadingChange.showSuccessLayout.observe(this){
+        loadingChange.showSuccessLayout.observe(viewLifecycleOwner){
             showSuccessUi()
         }
 

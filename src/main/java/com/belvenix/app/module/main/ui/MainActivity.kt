@@ -220,7 +220,7 @@ class MainActivity : BaseVBActivity<MainVM, ActivityMainBinding>() {
             else LogTool.ni("精度最高的获取方式：${bestLocation.provider} 经度：${bestLocation.longitude}  纬度：${bestLocation.latitude}")
         } else {
             //跳转到设置界面让用户自行设置
-            if (intent.resolveActivity(packageManager) != null) {
+            if (Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).resolveActivity(packageManager) != null) {
                 showDialogMessage(this, DialogMessageEntity("请跳转到系统设置中打开定位服务", "温馨提示", "确定", {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     start(intent)

@@ -151,19 +151,19 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
         mBind.mBridgeWebView.settings.setSupportZoom(false)
         mBind.mBridgeWebView.settings.builtInZoomControls = false
 
-        //webview从5.0开始默认不允许混合模式,https中不能加载http资源,需要设置开启。
+        //webview从5.0开始默认不允许混合模式,兼容模式下https中可加载http图片等资源,http脚本仍被拦截。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBind.mBridgeWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mBind.mBridgeWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mBind.mBridgeWebView.settings.allowUniversalAccessFromFileURLs = true
+            mBind.mBridgeWebView.settings.allowUniversalAccessFromFileURLs = false
         } else {
             try {
                 val setAllowUniversalAccessFromFileURLs = mBind.mBridgeWebView.settings.javaClass.getMethod(
                         "setAllowUniversalAccessFromFileURLs", java.lang.Boolean.TYPE
                     )
-                setAllowUniversalAccessFromFileURLs.invoke(mBind.mBridgeWebView.settings, true)
+                setAllowUniversalAccessFromFileURLs.invoke(mBind.mBridgeWebView.settings, false)
             } catch (e: NoSuchMethodException) {
                 e.printStackTrace()
             } catch (e: InvocationTargetException) {
@@ -189,7 +189,7 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
             mBind.mBridgeWebView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBind.mBridgeWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mBind.mBridgeWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         mBind.mBridgeWebView.removeJavascriptInterface("searchBoxJavaBridge_")
 
@@ -217,7 +217,8 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
                         "提示",
                         "确定",
                         { result?.confirm() },
-                        "取消"
+                        "取消",
+                        { result?.cancel() }
                     )
                 )
 
@@ -347,7 +348,11 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
     }
 
     private fun getToken(param: String?, function: CallBackFunction) {
-        var token = SpTool.getString("STR_TOKEN", "")
+        //token只交给与首页同源的页面
+        val page = Uri.parse(mBind.mBridgeWebView.url ?: "")
+        val home = Uri.parse(url)
+        val sameOrigin = page.scheme == home.scheme && page.authority == home.authority
+        var token = if (sameOrigin) SpTool.getString("STR_TOKEN", "") else ""
         val webVo = WebVo()
         if (RegTool.isNotEmpty(token)) {
             webVo.code = 200
@@ -458,8 +463,8 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
                     if (mUploadMessage != null) {
                         mUploadMessage?.onReceiveValue(result)
                     }
-                    mUploadMessage = null
-                }
+                } else mUploadMessage?.onReceiveValue(null)
+                mUploadMessage = null
             }
         }
 
@@ -568,7 +573,10 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
             PERMISSIONS_REQUEST_CAMERA, PERMISSIONS_REQUEST_STORAGE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted()
-                } else showSettingDialog()
+                } else {
+                    cancelFileChooser()
+                    showSettingDialog()
+                }
             }
             PERMISSIONS_REQUEST_LOCATION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -644,7 +652,7 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
             webVo.code = 102
             webVo.message = "未开启定位服务"
 
-            if (intent.resolveActivity(packageManager) != null) {
+            if (Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).resolveActivity(packageManager) != null) {
                 showDialogMessage(
                     this, DialogMessageEntity(
                         "请跳转到系统设置中打开定位服务",
@@ -699,9 +707,24 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
                         2 -> ActivityCompat.requestPermissions(this, GROUP_STORAGE, PERMISSIONS_REQUEST_STORAGE)
                         3 -> ActivityCompat.requestPermissions(this, GROUP_LOCATION, PERMISSIONS_REQUEST_LOCATION)
                     }
-                }, "禁止", { }
+                }, "禁止", {
+                    if (type == 3) {
+                        val webVo = WebVo()
+                        webVo.code = 101
+                        webVo.message = "没有位置信息权限"
+                        locationFunction.onCallBack(JsonTool.getJsonString(webVo))
+                    } else cancelFileChooser()
+                }
             )
         )
+    }
+
+    //未授权时结束页面的选择文件
+    private fun cancelFileChooser() {
+        mUploadCallbackAboveL?.onReceiveValue(null)
+        mUploadCallbackAboveL = null
+        mUploadMessage?.onReceiveValue(null)
+        mUploadMessage = null
     }
 
     fun onEvent(loginVo: LoginVo) {

@@ -43,8 +43,10 @@ class WelcomeActivity : BaseVBActivity<WelcomeVM, ActivityWelcomeBinding>() {
     private var countdown = 6
     override fun onCreate(savedInstanceState: Bundle?) { //被带到前台时直接结束
         // A launch that only brings the existing task to the front ends this instance at once, so
-        // the splash flow never runs a second time.
+        // the splash flow never runs a second time: finished in onCreate, its window is never shown
+        // and lazyLoadData, posted to the content view, never runs.
         if ((intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
