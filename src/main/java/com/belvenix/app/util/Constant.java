@@ -47,7 +47,7 @@ public class Constant {
             return sb;
         }
         // From API 29 the Android ID is read instead of the IMEI.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             sb = DeviceTool.getAndroidId(Tool.getContext());
         } else {
             sb = DeviceTool.getIMEI(Tool.getContext());

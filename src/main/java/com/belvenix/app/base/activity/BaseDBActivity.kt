@@ -6,6 +6,7 @@ import androidx.databinding.ViewDataBinding
 
 import com.blankj.utilcode.util.BusUtils
 import com.belvenix.app.sendtool.log.SendLogInfo
+import com.belvenix.app.util.Constant
 import com.belvenix.core.base.activity.CoreDbActivity
 import com.belvenix.core.base.viewmodel.BaseViewModel
 import com.belvenix.core.base.viewmodel.DialogNetMessageEntity
@@ -37,7 +38,7 @@ abstract class BaseDBActivity<VM : BaseViewModel, DB : ViewDataBinding> : CoreDb
      * 401\nerrorMessage = timeout".
      */
     override fun sendInfoLogError(loadStatus: DialogNetMessageEntity) {
-        LiveDataBus.get().with("EVENT_LOG_SERVICE").postValue(
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE).postValue(
             SendLogInfo(
                 "requestCode = ${loadStatus.requestCode}\n"
                         + "errorCode = ${loadStatus.errorCode}\n"
@@ -50,7 +51,7 @@ abstract class BaseDBActivity<VM : BaseViewModel, DB : ViewDataBinding> : CoreDb
     }
 
     fun uploadLog(content: String, controlType: String = "log") {
-        LiveDataBus.get().with("EVENT_LOG_SERVICE").postValue(
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE).postValue(
             SendLogInfo(
                 content,
                 controlType

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding
 
 import com.blankj.utilcode.util.BusUtils
 import com.belvenix.app.sendtool.log.SendLogInfo
+import com.belvenix.app.util.Constant
 import com.belvenix.core.base.activity.CoreVBActivity
 import com.belvenix.core.base.viewmodel.BaseViewModel
 import com.belvenix.core.base.viewmodel.DialogNetMessageEntity
@@ -33,7 +34,7 @@ abstract class BaseVBActivity<VM : BaseViewModel, VB : ViewBinding> : CoreVBActi
      * 401\nerrorMessage = timeout".
      */
     override fun sendInfoLogError(loadStatus: DialogNetMessageEntity) {
-        LiveDataBus.get().with("EVENT_LOG_SERVICE").postValue(
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE).postValue(
             SendLogInfo(
                 "requestCode = ${loadStatus.requestCode}\n"
                         + "errorCode = ${loadStatus.errorCode}\n"
@@ -50,7 +51,7 @@ abstract class BaseVBActivity<VM : BaseViewModel, VB : ViewBinding> : CoreVBActi
      * channel.
      */
     fun uploadLog(content: String, controlType: String = "log") {
-        LiveDataBus.get().with("EVENT_LOG_SERVICE").postValue(
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE).postValue(
             SendLogInfo(
                 content,
                 controlType

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 
 import com.blankj.utilcode.util.BusUtils
 import com.belvenix.app.sendtool.log.SendLogInfo
+import com.belvenix.app.util.Constant
 import com.belvenix.core.base.dialog.CoreDbDialog
 import com.belvenix.core.base.viewmodel.BaseDialogViewModel
 import com.belvenix.core.bus.LiveDataBus
@@ -39,7 +40,7 @@ abstract class BaseDBDialog<VM : BaseDialogViewModel, DB : ViewDataBinding> :
      * Posts content with controlType "log" unless another type is given.
      */
     fun uploadLog(content: String, controlType: String = "log") {
-        LiveDataBus.get().with("EVENT_LOG_SERVICE").postValue(
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE).postValue(
             SendLogInfo(
                 content,
                 controlType

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 
 import com.blankj.utilcode.util.BusUtils
 import com.belvenix.app.sendtool.log.SendLogInfo
+import com.belvenix.app.util.Constant
 import com.belvenix.core.base.dialog.CoreVbDialog
 import com.belvenix.core.base.viewmodel.BaseDialogViewModel
 import com.belvenix.core.bus.LiveDataBus
@@ -37,7 +38,7 @@ abstract class BaseVBDialog<VM : BaseDialogViewModel, DB : ViewBinding> :
     }
 
     fun uploadLog(content: String, controlType: String = "log") {
-        LiveDataBus.get().with("EVENT_LOG_SERVICE").postValue(
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE).postValue(
             SendLogInfo(
                 content,
                 controlType

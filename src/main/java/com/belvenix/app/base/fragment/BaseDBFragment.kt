@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 
 import com.blankj.utilcode.util.BusUtils
 import com.belvenix.app.sendtool.log.SendLogInfo
+import com.belvenix.app.util.Constant
 import com.belvenix.core.base.fragment.CoreDbFragment
 import com.belvenix.core.base.viewmodel.BaseViewModel
 import com.belvenix.core.base.viewmodel.DialogNetMessageEntity
@@ -42,7 +43,7 @@ abstract class BaseDBFragment<VM : BaseViewModel, DB : ViewDataBinding> :
      * timeout".
      */
     override fun sendInfoLogError(loadStatus: DialogNetMessageEntity) {
-        LiveDataBus.get().with("EVENT_LOG_SERVICE").postValue(
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE).postValue(
             SendLogInfo(
                 "requestCode = ${loadStatus.requestCode}\n"
                         + "errorCode = ${loadStatus.errorCode}\n"
@@ -55,7 +56,7 @@ abstract class BaseDBFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     }
 
     fun uploadLog(content: String, controlType: String = "log") {
-        LiveDataBus.get().with("EVENT_LOG_SERVICE").postValue(
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE).postValue(
             SendLogInfo(
                 content,
                 controlType

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 
 import com.blankj.utilcode.util.BusUtils
 import com.belvenix.app.sendtool.log.SendLogInfo
+import com.belvenix.app.util.Constant
 import com.belvenix.core.base.fragment.CoreVbFragment
 import com.belvenix.core.base.viewmodel.BaseViewModel
 import com.belvenix.core.base.viewmodel.DialogNetMessageEntity
@@ -39,7 +40,7 @@ abstract class BaseVBFragment<VM : BaseViewModel, DB : ViewBinding> :
      * 401\nerrorMessage = timeout".
      */
     override fun sendInfoLogError(loadStatus: DialogNetMessageEntity) {
-        LiveDataBus.get().with("EVENT_LOG_SERVICE").postValue(
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE).postValue(
             SendLogInfo(
                 "requestCode = ${loadStatus.requestCode}\n"
                         + "errorCode = ${loadStatus.errorCode}\n"
@@ -56,7 +57,7 @@ abstract class BaseVBFragment<VM : BaseViewModel, DB : ViewBinding> :
      * reports.
      */
     fun uploadLog(content: String, controlType: String = "log") {
-        LiveDataBus.get().with("EVENT_LOG_SERVICE").postValue(
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE).postValue(
             SendLogInfo(
                 content,
                 controlType

@@ -41,7 +41,7 @@ public final class SendLogErrorActivity extends AppCompatActivity implements Can
 
         // Fall back to an AppCompat theme if the current one lacks the AppCompat attributes
         final TypedArray styledAttributes = obtainStyledAttributes(R.styleable.AppCompatTheme);
-        if (!styledAttributes.hasValue(117)) {
+        if (!styledAttributes.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
             setTheme(com.belvenix.app.R.style.Theme_AppCompat_Light_DarkActionBar);
         }
         styledAttributes.recycle();

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleService
 
 import com.rxjava.rxlife.lifeOnMain
 import com.belvenix.core.bus.LiveDataBus
+import com.belvenix.app.util.Constant
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -92,7 +93,7 @@ class SendLogService : LifecycleService() {
      */
     private fun bindEvent() {
         //绑定日志事件
-        LiveDataBus.get().with("EVENT_LOG_SERVICE", SendLogInfo::class.java).observe(this) {
+        LiveDataBus.get().with(Constant.EVENT_LOG_SERVICE, SendLogInfo::class.java).observe(this) {
             //存在info时，将info放到请求列表中，等待发送
             list.add(it)
             //满10条或出现错误日志时放入请求队列

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.IBinder
 import androidx.lifecycle.LifecycleService
 import com.blankj.utilcode.util.BusUtils
+import com.belvenix.app.util.Constant
 import com.rxjava.rxlife.lifeOnMain
 import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.param.RxHttp
@@ -81,7 +82,7 @@ class SendUpdateService : LifecycleService() {
                 && ActivityTool.currentActivity() != null
             ) {
                 //发布更新事件
-                BusUtils.post("EVENT_UPDATE", updateResponse)
+                BusUtils.post(Constant.EVENT_UPDATE, updateResponse)
             }
         } else {
             if (RegTool.isNotEmpty(updateResponse.msg)) {

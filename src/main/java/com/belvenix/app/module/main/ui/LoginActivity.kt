@@ -13,6 +13,7 @@ import com.belvenix.app.base.activity.BaseVBActivity
 import com.belvenix.app.databinding.ActivityLoginBinding
 import com.belvenix.app.entitys.ApiRequest
 import com.belvenix.app.module.main.vm.LoginVM
+import com.belvenix.app.util.Constant
 import com.belvenix.core.base.viewmodel.DialogNetMessageEntity
 import com.belvenix.core.ext.gone
 import com.belvenix.core.ext.setOnclickNoRepeat
@@ -48,9 +49,9 @@ class LoginActivity : BaseVBActivity<LoginVM, ActivityLoginBinding>() {
         mViewModel.login.observe(this, Observer{
             // The token is stored before EVENT_LOGIN_SUCCESS is posted, so listeners for that
             // event can read it.
-            SpTool.saveString("STR_TOKEN", it.accessToken)
-            SpTool.saveObject("OBJ_LOGIN", it)
-            BusUtils.post("EVENT_LOGIN_SUCCESS", it)
+            SpTool.saveString(Constant.STR_TOKEN, it.accessToken)
+            SpTool.saveObject(Constant.OBJ_LOGIN, it)
+            BusUtils.post(Constant.EVENT_LOGIN_SUCCESS, it)
             RxToast.success("登录成功")
             endLogin(true)
         })
@@ -103,7 +104,7 @@ class LoginActivity : BaseVBActivity<LoginVM, ActivityLoginBinding>() {
                 R.id.mTvAgreement -> {
                     val intent = Intent(this, CommonWebActivity::class.java)
                     intent.putExtra("title", "用户服务协议")
-                    intent.putExtra("url", "https://portal.example/vue/personal/AppUserAgreement?m_id=2976")
+                    intent.putExtra("url", Constant.URL_User_Service_Agreement)
                     start(intent)
                 }
 
@@ -111,7 +112,7 @@ class LoginActivity : BaseVBActivity<LoginVM, ActivityLoginBinding>() {
                 R.id.mTvPolicy -> {
                     val intent = Intent(this, CommonWebActivity::class.java)
                     intent.putExtra("title", "隐私政策")
-                    intent.putExtra("url", "https://portal.example/vue/personal/AppRegistrationProtocol?m_id=2976")
+                    intent.putExtra("url", Constant.URL_Privacy_Policy)
                     start(intent)
                 }
 
@@ -139,7 +140,7 @@ class LoginActivity : BaseVBActivity<LoginVM, ActivityLoginBinding>() {
         // reach here.
         if (!isFinish) {
             isFinish = true
-            BusUtils.post("EVENT_LOGIN_CLOSE", isSuc)
+            BusUtils.post(Constant.EVENT_LOGIN_CLOSE, isSuc)
             finish()
         }
     }

@@ -17,6 +17,7 @@ import com.belvenix.app.base.App
 import com.belvenix.app.base.activity.BaseVBActivity
 import com.belvenix.app.databinding.ActivityMainBinding
 import com.belvenix.app.module.main.vm.MainVM
+import com.belvenix.app.util.Constant
 import com.belvenix.core.base.viewmodel.DialogMessageEntity
 import com.belvenix.core.ext.setOnclickNoRepeat
 import com.belvenix.core.ext.showDialogMessage
@@ -57,7 +58,7 @@ class MainActivity : BaseVBActivity<MainVM, ActivityMainBinding>() {
                     else {
                         // The URL is saved before the page opens, so lazyLoadData can put it back
                         // in the field next time.
-                        SpTool.saveString("STR_URL", url)
+                        SpTool.saveString(Constant.STR_URL, url)
 
                         starWeb(url)
                     }
@@ -107,7 +108,7 @@ class MainActivity : BaseVBActivity<MainVM, ActivityMainBinding>() {
     override fun lazyLoadData() {
         // Refills the field from the URL saved when Go was pressed, or leaves it empty if none was
         // saved.
-        mBind.mEditText.setText(SpTool.getString("STR_URL", ""))
+        mBind.mEditText.setText(SpTool.getString(Constant.STR_URL, ""))
         // locationManager is lateinit and is set only here, so getLocationInfo and
         // isLocationServiceOpen must not run before lazyLoadData.
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager

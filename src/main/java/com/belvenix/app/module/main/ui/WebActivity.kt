@@ -35,6 +35,7 @@ import com.belvenix.app.entitys.response.LoginVo
 import com.belvenix.app.entitys.response.WebVo
 import com.belvenix.app.module.main.vm.WebVM
 import com.belvenix.app.sendtool.update.SendUpdateResponse
+import com.belvenix.app.util.Constant
 import com.belvenix.core.base.viewmodel.DialogMessageEntity
 import com.belvenix.core.ext.setOnclickNoRepeat
 import com.belvenix.core.ext.showDialogMessage
@@ -317,15 +318,15 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
 
         //App登出
         mBind.mBridgeWebView.registerHandler("appLogout") { _, function ->
-            SpTool.remove("STR_TOKEN")
-            SpTool.remove("OBJ_LOGIN")
+            SpTool.remove(Constant.STR_TOKEN)
+            SpTool.remove(Constant.OBJ_LOGIN)
             function.onCallBack(successJson)
         }
 
         //设置权限
         mBind.mBridgeWebView.registerHandler("setAppPermissions") { _, function ->
             function.onCallBack(successJson)
-            val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             intent.data = Uri.parse("package:$packageName")
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -352,7 +353,7 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
         val page = Uri.parse(mBind.mBridgeWebView.url ?: "")
         val home = Uri.parse(url)
         val sameOrigin = page.scheme == home.scheme && page.authority == home.authority
-        var token = if (sameOrigin) SpTool.getString("STR_TOKEN", "") else ""
+        var token = if (sameOrigin) SpTool.getString(Constant.STR_TOKEN, "") else ""
         val webVo = WebVo()
         if (RegTool.isNotEmpty(token)) {
             webVo.code = 200
@@ -599,7 +600,7 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
                 "温馨提示",
                 "立即前往",
                 {
-                    val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     intent.data = Uri.parse("package:$packageName")
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

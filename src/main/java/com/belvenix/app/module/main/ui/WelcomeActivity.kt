@@ -1,5 +1,6 @@
 package com.belvenix.app.module.main.ui
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -18,6 +19,7 @@ import com.belvenix.app.databinding.ActivityWelcomeBinding
 import com.belvenix.app.module.main.dialog.WelcomeCancelDialog
 import com.belvenix.app.module.main.dialog.WelcomeDialog
 import com.belvenix.app.module.main.vm.WelcomeVM
+import com.belvenix.app.util.Constant
 import com.belvenix.core.base.viewmodel.DialogNetMessageEntity
 import com.belvenix.core.ext.setOnclickNoRepeat
 import com.belvenix.core.ext.visible
@@ -31,8 +33,8 @@ class WelcomeActivity : BaseVBActivity<WelcomeVM, ActivityWelcomeBinding>() {
     //检查权限
     private val REQUEST_EXTERNAL_STORAGE = 1
     private val PERMISSIONS_STORAGE = arrayOf(
-        "android.permission.READ_EXTERNAL_STORAGE",
-        "android.permission.WRITE_EXTERNAL_STORAGE"
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     private var havePermission = false
     private lateinit var weakHandler : WeakHandler//使用弱引用Handler 防止内存泄露
@@ -103,7 +105,7 @@ class WelcomeActivity : BaseVBActivity<WelcomeVM, ActivityWelcomeBinding>() {
     override fun lazyLoadData() {
         // Until the agreement flag is saved, the update and log services are not started and no ad
         // is fetched.
-        val isAgree = SpTool.getBoolean("BL_Agreement_1", false)
+        val isAgree = SpTool.getBoolean(Constant.BL_Agreement, false)
         if (!isAgree) {
             showWelcomeDialog()
         } else {
@@ -117,7 +119,7 @@ class WelcomeActivity : BaseVBActivity<WelcomeVM, ActivityWelcomeBinding>() {
     }
     //同意协议,进入首页
     fun agreeAgreement() {
-        SpTool.saveBoolean("BL_Agreement_1", true)
+        SpTool.saveBoolean(Constant.BL_Agreement, true)
         getWelcome()
     }
     //进入首页
@@ -171,7 +173,7 @@ class WelcomeActivity : BaseVBActivity<WelcomeVM, ActivityWelcomeBinding>() {
             // together.
             if (ActivityCompat.checkSelfPermission(
                     this,
-                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 ActivityCompat.requestPermissions(
@@ -213,7 +215,7 @@ class WelcomeActivity : BaseVBActivity<WelcomeVM, ActivityWelcomeBinding>() {
 
     private fun dealUpdate() {
         // Stores the outcome whether it was granted or denied.
-        SpTool.saveBoolean("BL_STORAGE", havePermission)
+        SpTool.saveBoolean(Constant.BL_STORAGE, havePermission)
     }
     /**
      * Keeps only a weak reference, so a pending tick never keeps a finished activity alive. A tick
