@@ -37,7 +37,7 @@ fun Throwable.getMsg(): String {
     // The first matching branch wins, so a type listed earlier decides the message.
     return when {
         this is UnknownHostException -> DataTool.getString(R.string.helper_loading_net_error1)  //网络不可用
-        this is java.net.SocketTimeoutException || this is TimeoutException || this is TimeoutCancellationException -> DataTool.getString(R.string.helper_loading_net_error2)//请求超时
+        this is SocketTimeoutException || this is TimeoutException || this is TimeoutCancellationException -> DataTool.getString(R.string.helper_loading_net_error2)//请求超时
         this is ConnectException -> DataTool.getString(R.string.helper_loading_net_error3) //网络连接异常，请检查网络
         this is HttpStatusCodeException -> DataTool.getString(R.string.helper_loading_net_error4)   //服务器响应错误
         this is JsonSyntaxException -> DataTool.getString(R.string.helper_loading_net_error5)          //数据解析错误

@@ -78,7 +78,7 @@ public final class SendLogErrorActivity extends AppCompatActivity implements Can
                     //We retrieve all the error data and show it
                     final AlertDialog.Builder builder = new AlertDialog.Builder(SendLogErrorActivity.this)
                             .setTitle(com.belvenix.app.R.string.customactivityoncrash_error_activity_error_details_title);
-                    final TextView detailsTextView = (TextView) builder
+                    final TextView detailsTextView = builder
                             .setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(SendLogErrorActivity.this, getIntent()))
                             .setPositiveButton(com.belvenix.app.R.string.customactivityoncrash_error_activity_error_details_close, null)
                             .setNeutralButton(com.belvenix.app.R.string.customactivityoncrash_error_activity_error_details_copy,

@@ -125,10 +125,8 @@ abstract class CoreVmFragment<VM : BaseViewModel> : CoreInitFragment(), BaseIVie
     protected open fun <T : ViewModel> getApplicationVM(modelClass: Class<T>): T {
         if (mApplicationProvider == null) {
             // The application must be a CoreApplication or the cast below throws.
-            val context = mActivity.applicationContext
-                ?: throw NullPointerException("null cannot be cast to non-null type com.belvenix.core.base.CoreApplication")
             mApplicationProvider =
-                ViewModelProvider(context as CoreApplication)//通过ViewModelStoreOwner创建的ViewModelProvider获取到的viewModel是Application范围的
+                ViewModelProvider(mActivity.applicationContext as CoreApplication)//通过ViewModelStoreOwner创建的ViewModelProvider获取到的viewModel是Application范围的
         }
         return mApplicationProvider!![modelClass]
     }
@@ -180,7 +178,7 @@ abstract class CoreVmFragment<VM : BaseViewModel> : CoreInitFragment(), BaseIVie
                 //点击重试回调
                 onLoadRetry()
             }
-            (uiStatusManger.loadLayout as View).also { rootview = it }?.let {
+            uiStatusManger.loadLayout.also { rootview = it }?.let {
                 // The status layout replaces the root, and it must have no parent because the
                 // fragment manager adds it to container.
                 container?.removeView(it)

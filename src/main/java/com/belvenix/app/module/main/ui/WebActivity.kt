@@ -531,13 +531,13 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
 
     private val PERMISSIONS_REQUEST_CAMERA = 1101 //camera=相机
     private val GROUP_CAMERA = arrayOf(
-        android.Manifest.permission.CAMERA
+        Manifest.permission.CAMERA
     )
 
     private val PERMISSIONS_REQUEST_STORAGE = 1102 //storage=存储空间读取
     private val GROUP_STORAGE = arrayOf(
-        android.Manifest.permission.READ_EXTERNAL_STORAGE,
-        android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
 
     private fun requestCameraPermission() {
@@ -614,7 +614,7 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
 
     private val PERMISSIONS_REQUEST_LOCATION = 1200    //位置信息（地理位置）
     private val GROUP_LOCATION = arrayOf(
-        android.Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION
     )
 
@@ -738,7 +738,7 @@ class WebActivity : BaseVBActivity<WebVM, ActivityWebBinding>(), CancelAdapt {
 
     //跟新程序
     fun onEvent(updateResponse: SendUpdateResponse) {
-        val sendUpdateVo: SendUpdateResponse.SendUpdateVo? = (updateResponse.data[0] as SendUpdateResponse.SendUpdateVo?)
+        val sendUpdateVo: SendUpdateResponse.SendUpdateVo? = updateResponse.data[0]
         sendUpdateVo?.let {
             if (it.forceUpdate == 1) showDialogMessage(
                 this,
